@@ -11,14 +11,14 @@ public class AlphabetList {
 
     /**
      * Returns a new list on each call, one entry per letter from A to Z. id is bumped after each
-     * add, so every entry's id equals its list index, 0 for A through 25 for Z. Inserting a letter
+     * add, so the ids run from startId for A through startId + 25 for Z. Inserting a letter
      * mid-list shifts all later ids.
      */
     public ArrayList<HangulDTO> buildAlphabet(int startId) {
 
         ArrayList<HangulDTO> wordList = new ArrayList<>();
 
-        int id = 0;
+        int id = startId;
 
         // Each entry passes the upper and lower case pair, the letter's name as spelled here, and
         // the lowercase letter alone.
