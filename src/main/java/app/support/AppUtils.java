@@ -276,9 +276,9 @@ public class AppUtils {
      */
     public static void cancelDailyReminder(Context context) {
         Intent intent = new Intent(context, AlarmReceiver.class);
-        int flag = PendingIntent.FLAG_UPDATE_CURRENT | 2;
+        int flag = PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_DATA;
         // FLAG_IMMUTABLE only exists from API 23, hence the guard.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag |= PendingIntent.FLAG_IMMUTABLE;
         }
         final PendingIntent pIntent= PendingIntent.getBroadcast(context, 0, intent, flag);
@@ -295,8 +295,8 @@ public class AppUtils {
      * away. Reusing request code 0 with FLAG_UPDATE_CURRENT replaces any earlier reminder.
      */
     public static void scheduleDailyReminder(Context context, int intervalMinutes) {
-        int flag = PendingIntent.FLAG_UPDATE_CURRENT | 2;
-        if (Build.VERSION.SDK_INT >= 23) {
+        int flag = PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_DATA;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag |= PendingIntent.FLAG_IMMUTABLE;
         }
         final PendingIntent pIntent= PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), flag);
