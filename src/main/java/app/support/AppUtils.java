@@ -63,11 +63,10 @@ public class AppUtils {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT, word);
             share.setType("text/plain");
-            List targetedShareIntents = new ArrayList<>();
-            List resInfo = context.getPackageManager().queryIntentActivities(share, 0);
+            List<Intent> targetedShareIntents = new ArrayList<>();
+            List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(share, 0);
 
-            for (Object aResInfo : resInfo) {
-                ResolveInfo resolveInfo = (ResolveInfo) aResInfo;
+            for (ResolveInfo resolveInfo : resInfo) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 // These are substring tests, so "gm" matches any package that merely contains
                 // those two letters.
@@ -88,8 +87,8 @@ public class AppUtils {
 
             // The first match becomes the chooser's main target and the rest go in as extra
             // initial intents. With no match, remove(0) throws and the catch below ends the call.
-            Intent chooserIntent = Intent.createChooser((Intent) targetedShareIntents.remove(0), "Share");
-            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) targetedShareIntents.toArray(new Parcelable[]{}));
+            Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Share");
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
             context.startActivity(chooserIntent);
         } catch (Exception e) {
             e.printStackTrace();
