@@ -178,8 +178,7 @@ public class AppUtils {
     }
 
     public static String getTranslation(String lang, DetailDTO dto, boolean isStart) {
-        String text = AppUtils.getLocalizedText(lang, dto.english, dto, isStart);
-        return text;
+        return getLocalizedText(lang, dto.english, dto, isStart);
     }
 
     /**
@@ -338,13 +337,11 @@ public class AppUtils {
     }
 
     public static int getScreenHeight(Context context) {
-        final DisplayMetrics metrics = getDisplayMetrics(context);
-        return metrics.heightPixels;
+        return getDisplayMetrics(context).heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
-        final DisplayMetrics metrics = getDisplayMetrics(context);
-        return metrics.widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
 
