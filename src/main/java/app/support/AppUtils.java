@@ -186,21 +186,21 @@ public class AppUtils {
      * appended, so "polish" becomes "polish1". dto.english is returned when the field can't be
      * read.
      */
-    private static String getLocalizedText(String currentLocale, String english, DetailDTO dto, boolean isForeignLcidStart) {
+    private static String getLocalizedText(String lang, String english, DetailDTO dto, boolean isStart) {
 
-        String column1 = currentLocale;
-        if (!isForeignLcidStart && ("finnish".equals(currentLocale)
-                || "hungarian".equals(currentLocale)
-                || "italian".equals(currentLocale)
-                || "norwegian".equals(currentLocale)
-                || "polish".equals(currentLocale)
-                || "portuguese".equals(currentLocale)
-                || "romanian".equals(currentLocale)
-                || "turkish".equals(currentLocale)
-                || "vietnamese".equals(currentLocale))) {
-            column1 = currentLocale + "1";
+        String columnName = lang;
+        if (!isStart && ("finnish".equals(lang)
+                || "hungarian".equals(lang)
+                || "italian".equals(lang)
+                || "norwegian".equals(lang)
+                || "polish".equals(lang)
+                || "portuguese".equals(lang)
+                || "romanian".equals(lang)
+                || "turkish".equals(lang)
+                || "vietnamese".equals(lang))) {
+            columnName = lang + "1";
         }
-        return getFieldText(column1, english, dto);
+        return getFieldText(columnName, english, dto);
     }
 
     /**
