@@ -8,7 +8,7 @@ import com.learn.language.dto.DetailDTO;
 import com.learn.language.dto.HangulDTO;
 
 /**
- * Calls the jobs that need no Context: run it with the README's example command.
+ * Calls the helpers that need no Context: run it with the README's example command.
  */
 public class Example {
 

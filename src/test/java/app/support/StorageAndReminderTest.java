@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class DailyJobsTest {
+public class StorageAndReminderTest {
 
     private Application app;
     private SharedPreferences prefs;

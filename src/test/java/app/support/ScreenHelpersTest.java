@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowResolveInfo;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScreenJobsTest {
+public class ScreenHelpersTest {
 
     private Activity activity;
     private ShadowPackageManager packages;
